@@ -1,0 +1,7 @@
+package com.obnerex.activity;
+
+import android.app.Activity;
+
+public class ContentActivity extends Activity {
+
+}

@@ -1,0 +1,6 @@
+package com.obnerex.activity;
+
+import android.app.Activity;
+
+public class DeviceInfoActivity extends Activity{
+}

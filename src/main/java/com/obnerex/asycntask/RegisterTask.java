@@ -1,0 +1,43 @@
+package com.obnerex.asycntask;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.obnerex.httputils.HttpUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegisterTask extends AsyncTask<Map<String, String>, Void, String> {
+
+    private ProgressDialog pd;
+
+    public RegisterTask() {
+
+    }
+
+    public RegisterTask(Context context) {
+        this.pd = new ProgressDialog(context);
+        pd.setMessage("正在加载中...");
+        pd.show();
+    }
+
+    @Override
+    protected String doInBackground(Map<String, String>... params) {
+        Map<String, String> map = params[0];
+        Map<String, Object> rads = new HashMap<String, Object>();
+        rads.put("userName", map.get("username"));
+        rads.put("password", map.get("password"));
+        rads.put("realName", map.get("realName"));
+        rads.put("verification", map.get("verification"));
+        String result = HttpUtils.sendPostMeth(map.get("url"), rads, "utf-8");
+        return result;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        pd.cancel();
+    }
+}

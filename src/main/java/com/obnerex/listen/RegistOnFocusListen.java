@@ -1,0 +1,220 @@
+package com.obnerex.listen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.example.sqa.R;
+import com.obnerex.asycntask.GetverTask;
+import com.obnerex.utils.Match;
+import com.obnerex.utils.SplitUtils;
+import com.obnerex.view.ImageEditext;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
+
+public class RegistOnFocusListen implements View.OnFocusChangeListener {
+	private static final String PATH_URL_REG = "http://203.0.113.10:8888/login/register.php?action=repeat&userName=";
+
+	private String username;
+	private String password;
+	private String agnword;
+	private String realname;
+	private String verification;
+	private boolean a = false;
+	private boolean b = false;
+	private boolean c = false;
+	private boolean d = false;
+	private boolean e = false;
+
+	Context context;
+	private ImageEditext phoneNum;
+	private ImageEditext verTxt;
+	private ImageEditext mRealName;
+	private ImageEditext pwd;
+	private ImageEditext pwd02;
+
+	public RegistOnFocusListen(Context context) {
+		this.context = context;
+
+		phoneNum = (ImageEditext) ((Activity) context)
+				.findViewById(R.id.register_phoneNum);
+		verTxt = (ImageEditext) ((Activity) context)
+				.findViewById(R.id.register_verTxt);
+		mRealName = (ImageEditext) ((Activity) context)
+				.findViewById(R.id.register_realname);
+		pwd = (ImageEditext) ((Activity) context)
+				.findViewById(R.id.register_pwd);
+		pwd02 = (ImageEditext) ((Activity) context)
+				.findViewById(R.id.register_pwd02);
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		int txtId = v.getId();
+		Map<String, String> params = null;
+		switch (txtId) {
+		case R.id.register_phoneNum:
+			phoneNum.setOnFocusChangeListener(this);
+			if (!hasFocus) {
+				username = phoneNum.getText().toString().trim();
+				if (username.equals("")) {
+					Toast.makeText(context, "请填写手机号", Toast.LENGTH_LONG).show();
+					break;
+				}
+				params = new HashMap<String, String>();
+				params.put("url", PATH_URL_REG + username);
+
+				try {
+
+					String result = new GetverTask(context).execute(params)
+							.get();
+
+					if (result != null) {
+
+						if (result.split("&")[0].equals("error")) {
+							Toast.makeText(context, result.split("&")[1],
+									Toast.LENGTH_LONG).show();
+							break;
+						}
+						if (result.split("&")[0].equals("0")) {
+							Toast.makeText(context, "该手机号已注册",
+									Toast.LENGTH_LONG).show();
+							break;
+						}
+
+						if (username.length() == 11
+								&& SplitUtils.loginsuccess(result)) {
+							a = true;
+						}
+					} else {
+						Toast.makeText(context, "", Toast.LENGTH_LONG);
+					}
+
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				} catch (ExecutionException e) {
+					e.printStackTrace();
+				}
+
+			}
+
+			break;
+
+		case R.id.register_verTxt:
+			if (!hasFocus) {
+
+				String verfi = verTxt.getText().toString().trim();
+				if (verfi.equals(verification)) {
+					b = true;
+				} else {
+					Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+			break;
+		case R.id.register_realname:
+			if (!hasFocus) {
+
+				realname = mRealName.getText().toString().trim();
+
+				if (realname.length() > 0) {
+					if (Match.myOnlyChinese(realname)
+							|| Match.myOnlyEnglish(realname)) {
+						c = true;
+					} else {
+						Toast.makeText(context, "真实姓名只能是汉字或英文",
+								Toast.LENGTH_SHORT).show();
+					}
+				} else {
+					Toast.makeText(context, "请输入姓名", Toast.LENGTH_LONG).show();
+				}
+			}
+			break;
+		case R.id.register_pwd:
+			if (!hasFocus) {
+				password = pwd.getText().toString().trim();
+				boolean matcher = Match.isContainChinese(password);
+
+				if (password.length() >= 6 && !matcher
+						&& password.length() <= 16) {
+					d = true;
+				} else if (password.length() > 16) {
+
+					Toast.makeText(context, "密码不能超过16位", Toast.LENGTH_LONG).show();
+					break;
+
+				} else if (password.length() < 6 && password.length() > 0) {
+					Toast.makeText(context, "密码不能少于6位", Toast.LENGTH_LONG).show();
+					break;
+				} else if (password.length() <= 0) {
+					Toast.makeText(context, "密码不能为空", Toast.LENGTH_LONG).show();
+					break;
+				} else {
+					Toast.makeText(context, "密码格式有问题", Toast.LENGTH_LONG).show();
+					break;
+				}
+			}
+			break;
+		case R.id.register_pwd02:
+			if (!hasFocus) {
+
+				agnword = pwd02.getText().toString().trim();
+				if (agnword.length() > 0 && agnword.equals(password)) {
+
+					this.e = true;
+				} else {
+					Toast.makeText(context, "两次输入的密码不一致", Toast.LENGTH_LONG)
+							.show();
+					break;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	public boolean isA() {
+		return a;
+	}
+
+	public void setA(boolean a) {
+		this.a = a;
+	}
+
+	public boolean isB() {
+		return b;
+	}
+
+	public void setB(boolean b) {
+		this.b = b;
+	}
+
+	public boolean isC() {
+		return c;
+	}
+
+	public void setC(boolean c) {
+		this.c = c;
+	}
+
+	public boolean isD() {
+		return d;
+	}
+
+	public void setD(boolean d) {
+		this.d = d;
+	}
+
+	public boolean isE() {
+		return e;
+	}
+
+	public void setE(boolean e) {
+		this.e = e;
+	}
+
+}
