@@ -298,8 +298,8 @@ public class HeartChartActivity extends Activity implements View.OnClickListener
 			PressureInfo pressureUserInfo = list.get(list.size()
 					- (int) seriesSelection.getXValue());
 			String date = pressureUserInfo.getDate();
-			String LowPre = pressureUserInfo.getLastLowPre();
-			String HighPre = pressureUserInfo.getLastHighPre();
+			String LowPre = pressureUserInfo.getLastHighPre();
+			String HighPre = pressureUserInfo.getLastLowPre();
 			String Heart = pressureUserInfo.getLastHeart();
 			ShowDialog(date, HighPre, LowPre, Heart);
 		}

@@ -113,12 +113,10 @@ public class NoticeActivity extends Activity {
 		try {
 			// get() blocks the UI thread until TimeTask finishes.
 			list = new TimeTask(this).execute().get();
-			// On an empty result the adapter is not rebuilt and keeps its previous list.
+			adapter = new TimeAdapter(list, this);
 			if (list.isEmpty() && list.size() == 0) {
 				Toast.makeText(this, "没有提醒，点击下方添加按钮   加入提醒", Toast.LENGTH_LONG)
 						.show();
-			} else {
-				adapter = new TimeAdapter(list, this);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

@@ -39,7 +39,7 @@ public class DeveiceAdapter extends BaseAdapter {
 	private SharedPreferences preference;
 	private int posi;
 	// 单独解绑
-	private String DEVICE_URL_DELETE = "http://203.0.113.1:8888/setup/device.php?action=delete&moteid=";
+	private String DEVICE_URL_DELETE = "http://203.0.113.10:8888/setup/device.php?action=delete&moteid=";
 
 	/**
 	 * list and userAccount are read at the same position, so row i shows device i's name with

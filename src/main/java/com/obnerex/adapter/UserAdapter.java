@@ -47,7 +47,7 @@ public class UserAdapter extends BaseAdapter{
     private ImageLoader loader;
     private DisplayImageOptions opt;
     private String uri;
-    private static final String PATH="http://203.0.113.1:8888";
+    private static final String PATH="http://203.0.113.10:8888";
     
     private String[] items={"选择本地图片","拍照"};
     
