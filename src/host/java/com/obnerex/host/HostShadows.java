@@ -1,5 +1,6 @@
 package com.obnerex.host;
 
+import android.app.Activity;
 import android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority;
 import android.content.Context;
 import android.content.Intent;
@@ -7,10 +8,13 @@ import android.widget.TabHost;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Host set-up, not app code: fills three gaps of Robolectric (SDK 35) that stop an ActivityGroup
+ * Host set-up, not app code: fills four gaps of Robolectric (SDK 35) that stop an ActivityGroup
  * with intent tabs (FrameActivity). Listed in robolectric.properties.
  */
 public class HostShadows {
@@ -32,5 +36,17 @@ public class HostShadows {
 	/** Same for the tab specs. */
 	@Implements(TabHost.TabSpec.class)
 	public static class ShadowRealTabSpec {
+	}
+
+	/** A tab's activity answers getParent() with its ActivityGroup, as on Android. */
+	@Implements(Activity.class)
+	public static class ShadowChildActivity extends ShadowActivity {
+		@RealObject
+		private Activity activity;
+
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(activity, "mParent");
+		}
 	}
 }
