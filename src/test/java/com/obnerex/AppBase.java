@@ -16,7 +16,14 @@ import com.obnerex.httputils.HttpUtils;
 import com.obnerex.utils.SharedUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -32,12 +39,14 @@ import server.SqaServer;
 /**
  * Each test gets a fresh server stand-in, reached by the app through the JVM's proxy setting, and
  * helpers that set up accounts, people and readings on it as other users and the device would.
+ * Only the app's server address reaches the stand-in; any other host is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppBase {
 	protected static final String SERVER = "http://203.0.113.10:8888";
 	protected static final String PHONE = "13800000001";
 	protected static final String PASSWORD = "abc123";
+	private static final ProxySelector PROXIES = ProxySelector.getDefault();
 	protected HttpServer server;
 	protected Application app;
 
@@ -46,11 +55,21 @@ public abstract class AppBase {
 		server = SqaServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return "203.0.113.10".equals(uri.getHost()) ? PROXIES.select(uri)
+						: List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		app = RuntimeEnvironment.getApplication();
 	}
 
 	@After
 	public void stopServer() {
+		ProxySelector.setDefault(PROXIES);
 		server.stop(0);
 	}
 
