@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.example.sqa.R;
@@ -133,6 +134,16 @@ public abstract class AppBase {
 		((TabHost) frame.findViewById(R.id.tabhost)).setCurrentTabByTag(tag);
 		shadowOf(Looper.getMainLooper()).idle();
 		return (T) frame.getLocalActivityManager().getActivity(tag);
+	}
+
+	/** Picks a family member in Home's list as a user does (avatar button, then the row), once the list holds people. */
+	protected void choose(FrameActivity frame, int people, int row) {
+		Activity home = frame.getLocalActivityManager().getActivity("tabHome");
+		ListView users = home.findViewById(R.id.user_list_show);
+		settle(() -> users.getAdapter() != null && users.getCount() == people);
+		home.findViewById(R.id.home_btn_avator).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		users.performItemClick(users.getChildAt(row), row, row);
 	}
 
 	/** Builds the activity the app started first of those not yet built, as Android would. */

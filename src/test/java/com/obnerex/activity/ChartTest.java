@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.sqa.R;
@@ -56,12 +55,7 @@ public class ChartTest extends AppBase {
 		reading("AA01", 150, 95, 88, "2026-12-02 08:00:00");
 		reading("AA01", 118, 76, 64, "2026-12-03 08:00:00");
 		FrameActivity frame = frame();
-		HomeActivity home = (HomeActivity) frame.getLocalActivityManager().getCurrentActivity();
-		ListView users = home.findViewById(R.id.user_list_show);
-		settle(() -> users.getCount() == 2);
-		home.findViewById(R.id.home_btn_avator).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		users.performItemClick(users.getChildAt(1), 1, 1);
+		choose(frame, 2, 1);
 		tab(frame, "tabAssis").findViewById(R.id.iv_assis_tubiao).performClick();
 
 		ChartActivity chart = next(ChartActivity.class);

@@ -2,7 +2,6 @@ package com.obnerex.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.ListView;
 
 import com.example.sqa.R;
 import com.obnerex.AppBase;
@@ -18,10 +17,7 @@ public class DeviceViewTest extends AppBase {
 		person("李四", "BB02");
 		person("王奶奶", "AA01");
 		FrameActivity frame = frame();
-		HomeActivity home = (HomeActivity) frame.getLocalActivityManager().getCurrentActivity();
-		ListView users = home.findViewById(R.id.user_list_show);
-		settle(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2);
-		users.performItemClick(users.getChildAt(1), 1, 1);
+		choose(frame, 2, 1);
 
 		MyActivity my = tab(frame, "tabMy");
 		my.findViewById(R.id.my_about).performClick();

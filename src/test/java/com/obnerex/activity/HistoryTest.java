@@ -38,12 +38,7 @@ public class HistoryTest extends AppBase {
 		for (String t : at)
 			reading("AA01", t.equals("12-03 20") ? 135 : 120, t.equals("12-03 20") ? 85 : 80, 70, "2026-" + t + ":00:00");
 		FrameActivity frame = frame();
-		HomeActivity home = (HomeActivity) frame.getLocalActivityManager().getCurrentActivity();
-		ListView users = home.findViewById(R.id.user_list_show);
-		settle(() -> users.getCount() == 2);
-		home.findViewById(R.id.home_btn_avator).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		users.performItemClick(users.getChildAt(1), 1, 1);
+		choose(frame, 2, 1);
 		tab(frame, "tabAssis").findViewById(R.id.iv_assis_data).performClick();
 
 		ExpandableListView list = next(DataActivity.class).findViewById(R.id.expandableListView1);
