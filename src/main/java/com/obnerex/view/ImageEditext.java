@@ -26,10 +26,6 @@ public class ImageEditext extends LinearLayout {
 	private ImageView image_line;
 	private List<InputFilter> filters = new ArrayList<InputFilter>();
 
-	public ImageEditext(Context context) {
-		this(context, null);
-	}
-
 	public ImageEditext(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
