@@ -183,10 +183,8 @@ public class NoticeActivity extends Activity {
 						calendar.getTimeInMillis(), pendingIntent);
 
 				Editor editor = sp.edit();
-				// Clearing wipes every key in the "time" preferences, so only the reminder saved
-				// last keeps its stored trigger time.
-				editor.clear();
-				editor.putLong("calendar" + timeId, calendar.getTimeInMillis());
+				// The receiver arms this next firing, the day after the one just set.
+				editor.putLong("calendar" + timeId, calendar.getTimeInMillis() + 24 * 60 * 60 * 1000);
 				editor.commit();
 
 				nc.update(timeId, h, m, notice_tips, 0);

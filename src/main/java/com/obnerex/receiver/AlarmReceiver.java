@@ -105,6 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 					receivedIntent.getIntExtra("timeId", 0));
 			intent.putExtra("h", receivedIntent.getIntExtra("h", 0));
 			intent.putExtra("m", receivedIntent.getIntExtra("m", 0));
+			intent.putExtra("can", true);
 			// Request code timeId keeps one pending broadcast per alarm, so cancel() below removes
 			// only this alarm's earlier schedule.
 			PendingIntent pendingIntent = PendingIntent
@@ -116,7 +117,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 			alarmManager.set(AlarmManager.RTC_WAKEUP, newtime,
 					pendingIntent);
 			SharedPreferences.Editor edt=sp.edit();
-			edt.clear();
 			 // Stores the following day's time: 24*60*60*1000 = 86,400,000 ms, within int range
 			 // before the long addition.
 			 edt.putLong("calendar"+receivedIntent.getIntExtra("timeId", 0), newtime+24*60*60*1000);
