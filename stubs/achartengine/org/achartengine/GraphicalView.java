@@ -43,6 +43,9 @@ public class GraphicalView extends View {
 
 	public void addPanListener(PanListener listener) { panListeners.add(listener); }
 
+	/** Redraws the chart, from any thread. */
+	public void repaint() { postInvalidate(); }
+
 	/** Plot area {left, top, right, bottom}: the view bounds minus the margins {top, left, bottom, right}. */
 	private float[] plotArea() {
 		int[] m = renderer.getMargins();

@@ -1,12 +1,14 @@
 package com.obnerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -14,6 +16,7 @@ import com.example.sqa.R;
 import com.obnerex.activity.FrameActivity;
 
 import com.obnerex.httputils.HttpUtils;
+import com.obnerex.view.ImageEditext;
 import com.obnerex.utils.SharedUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.SqaServer;
 
@@ -83,8 +87,10 @@ public abstract class AppBase {
 		return HttpUtils.sendPostMeth(SERVER + path, params, "utf-8");
 	}
 
+	/** Asks the server to text phone a code, and reads it as the phone's owner does. */
 	protected String code(String phone) {
-		return post("/login/verification.php?action=send", "userName", phone).split("&")[1];
+		post("/login/verification.php?action=send", "userName", phone);
+		return SqaServer.SMS.get(phone);
 	}
 
 	protected void register(String phone, String realName) {
@@ -121,6 +127,27 @@ public abstract class AppBase {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves to field and types text there, as a user does. */
+	protected void type(ImageEditext field, String text) {
+		field.requestFocus();
+		field.setText(text);
+	}
+
+	/** Taps view, lets the app and the server answer, and returns the toast that the app showed. */
+	protected String toastAfterTap(View view) {
+		ShadowToast.reset();
+		view.performClick();
+		settle(() -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Taps a get-code button; the countdown starts once the server has answered. */
+	protected void askCode(View getver) {
+		getver.performClick();
+		assertTrue(getver.isClickable());
+		settle(() -> !getver.isClickable());
 	}
 
 	/** The main frame with its three tabs, as the app opens it after login. */

@@ -17,6 +17,7 @@ public class DefaultRenderer {
 	public void addSeriesRenderer(XYSeriesRenderer r) { renderers.add(r); }
 	public int getSeriesRendererCount() { return renderers.size(); }
 	public XYSeriesRenderer getSeriesRendererAt(int index) { return renderers.get(index); }
+	public void removeAllRenderers() { renderers.clear(); }
 
 	public String getChartTitle() { return chartTitle; }
 	public void setChartTitle(String chartTitle) { this.chartTitle = chartTitle; }

@@ -7,6 +7,7 @@ import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ public class ImageLoaderutils {
 		loader = ImageLoader.getInstance();
 		confbuilder = new ImageLoaderConfiguration.Builder(context);
 		
-		File cacheDir=new File("/mnt/sdcard/moodsecret01/cache");
+		File cacheDir=StorageUtils.getOwnCacheDirectory(context, "moodsecret01/cache");
 		confbuilder.discCache(new UnlimitedDiscCache(cacheDir));
 		confbuilder.discCacheFileCount(100);
 		confbuilder.discCacheSize(10*1024*1024);

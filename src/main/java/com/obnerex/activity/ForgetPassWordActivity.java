@@ -27,7 +27,6 @@ import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class ForgetPassWordActivity extends Activity {
 	private ImageEditext phonenum; // 用户名
@@ -44,7 +43,7 @@ public class ForgetPassWordActivity extends Activity {
 	private String newPwdStr;
 	private String newPwdStr02;
 
-	private String verifiStr; // 验证本次忘记密码上的验证码
+	private String verifiStr; // 用户填写的验证码，提交时由服务器核对
 
 	private ForgetListen listen; // 设置点击监听器
 	private ForgetFocusListen focusListen;// 焦点监听器
@@ -70,6 +69,12 @@ public class ForgetPassWordActivity extends Activity {
 		listen = new ForgetListen(ForgetPassWordActivity.this);
 		setclick();
 		focusListen = new ForgetFocusListen(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**
@@ -125,8 +130,11 @@ public class ForgetPassWordActivity extends Activity {
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager im = ((InputMethodManager) this
 				.getSystemService(INPUT_METHOD_SERVICE));
-		im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(),
-				InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			im.hideSoftInputFromWindow(focus.getApplicationWindowToken(),
+					InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 		return true;
 	}
 
@@ -150,29 +158,22 @@ public class ForgetPassWordActivity extends Activity {
 					if (NetworkJudge.isNetworkConnected(ForgetPassWordActivity.this)) {
 						Log.e("boolean a",phoneValid + "");
 						if (phoneValid) {
-							//开启异步任务 获取验证码
-							try {
-								String result = new CheckPhoneTask(
-										ForgetPassWordActivity.this)
-										.execute(params).get();
-								Log.e("result is ",result);
-		
-								if (SplitUtils.loginsuccess(result)) {
-									Log.e("", "get verification successfully!");
-									timer.cancel();
-									String ver[] = result.split("&");
-									if(ver[1] != null){
-										verifiStr = ver[1];
+							//开启异步任务 获取验证码，验证码只发到手机，由服务器在提交时核对
+							new CheckPhoneTask(ForgetPassWordActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("result is ", "" + result);
+
+									if (SplitUtils.loginsuccess(result)) {
+										Log.e("", "get verification successfully!");
+										timer.cancel();
 									}
+									timer.start();
+									getver.setClickable(false);
+									getver.setBackgroundResource(R.drawable.btn_blue_normal);
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
-							timer.start();
-							getver.setClickable(false);
-							getver.setBackgroundResource(R.drawable.btn_blue_normal);
+							}.execute(params);
 						}
 					} else {
 						Toast.makeText(ForgetPassWordActivity.this,
@@ -204,30 +205,31 @@ public class ForgetPassWordActivity extends Activity {
 							params.put("verification", verifiStr);
 							params.put("url", PATH_URL);
 							// 开启异步修改请求
-							try {
-								String result = new ForgetTask(
-										ForgetPassWordActivity.this)
-										.execute(params).get();
-								if (result != null) {
-									String[] error = result.split("&");
-									if (error[0].equals("error")) {
-										Toast.makeText(
-												ForgetPassWordActivity.this,
-												"网络错误", Toast.LENGTH_LONG).show();
-									} else if (SplitUtils.loginsuccess(result)) {
+							new ForgetTask(ForgetPassWordActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									setFocusable(true);
+									if (result != null) {
+										String[] error = result.split("&");
+										if (error[0].equals("error")) {
+											Toast.makeText(
+													ForgetPassWordActivity.this,
+													"网络错误", Toast.LENGTH_LONG).show();
+										} else if (SplitUtils.loginsuccess(result)) {
 
-										Toast.makeText(
-												ForgetPassWordActivity.this,
-												"修改成功", 2)
-												.show();
-										finish();
+											Toast.makeText(
+													ForgetPassWordActivity.this,
+													"修改成功", 2)
+													.show();
+											finish();
+										} else {
+											Toast.makeText(ForgetPassWordActivity.this,
+													SplitUtils.getsource(result), Toast.LENGTH_LONG).show();
+										}
 									}
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
+							}.execute(params);
 						} else {
 							if (!phoneValid) {
 								setFocusable(true);
@@ -266,6 +268,7 @@ public class ForgetPassWordActivity extends Activity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
+					phoneValid = false;
 					phoneStr = phonenum.getText().toString().trim();
 					// 手机号必须为11位
 					if (phoneStr.length() != 11) {
@@ -279,36 +282,33 @@ public class ForgetPassWordActivity extends Activity {
 									+ phoneStr);
 							// 开启异步线程判断用户是否存在
 
-							try {
-								String result = new NormalTask(
-										ForgetPassWordActivity.this)
-										.execute(params).get();
-								Log.e("check phone number", result);
-								if (result != null) {
-									String[] error = result.split("&");
-									if (error[0].equals("error")) {
+							new NormalTask(ForgetPassWordActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("check phone number", "" + result);
+									if (result != null) {
+										String[] error = result.split("&");
+										if (error[0].equals("error")) {
+											Toast.makeText(
+													ForgetPassWordActivity.this,
+													result.split("&")[1],
+													Toast.LENGTH_LONG).show();
+										} else if (result.split("&")[0].equals("1")) {
+											Toast.makeText(
+													ForgetPassWordActivity.this,
+													"不存在的用户", Toast.LENGTH_LONG)
+													.show();
+										} else if (SplitUtils.loginsuccess(result)) {
+											phoneValid = true;
+										}
+									} else {
 										Toast.makeText(
 												ForgetPassWordActivity.this,
-												result.split("&")[1],
-												Toast.LENGTH_LONG).show();
-									} else if (result.split("&")[0].equals("1")) {
-										Toast.makeText(
-												ForgetPassWordActivity.this,
-												"不存在的用户", Toast.LENGTH_LONG)
-												.show();
-									} else if (SplitUtils.loginsuccess(result)) {
-										phoneValid = true;
+												"网络错误", Toast.LENGTH_LONG).show();
 									}
-								} else {
-									Toast.makeText(
-											ForgetPassWordActivity.this,
-											"网络错误", Toast.LENGTH_LONG).show();
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
+							}.execute(params);
 						} else {
 
 							Toast.makeText(ForgetPassWordActivity.this, "当前网络不可用",
@@ -326,6 +326,8 @@ public class ForgetPassWordActivity extends Activity {
 				if (!hasFocus) {
 					// 密码长度须为6到16位且不含中文
 					newPwdStr = newPwd.getText().toString().trim();
+					passwordValid = false;
+					passwordConfirmed = newPwdStr.equals(newPwdStr02);
 					if (newPwdStr.length() > 16) {
 						Toast.makeText(ForgetPassWordActivity.this, "密码不能超过16位",
 								Toast.LENGTH_LONG).show();
@@ -353,6 +355,7 @@ public class ForgetPassWordActivity extends Activity {
 					if (newPwdStr02.length() > 0 && newPwdStr02.equals(newPwdStr)) {
 						passwordConfirmed = true;
 					} else {
+						passwordConfirmed = false;
 						Toast.makeText(ForgetPassWordActivity.this,
 								"两次输入的密码不一致", Toast.LENGTH_LONG).show();
 					}
@@ -366,7 +369,8 @@ public class ForgetPassWordActivity extends Activity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					String verifyCode = verification.getText().toString().trim();
-					if (verifyCode.equals(verifiStr) ) {
+					verifyCodeValid = false;
+					if (!verifyCode.equals("")) {
 						verifyCodeValid = true;
 					} else {
 						Toast.makeText(ForgetPassWordActivity.this,

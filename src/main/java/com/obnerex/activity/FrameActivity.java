@@ -140,8 +140,9 @@ public class FrameActivity extends ActivityGroup {
 		Log.e("FrameKeyDown", "FrameKeyDown");
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;// 必须有返回值
 		}
-		return true;// 必须有返回值
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -149,7 +150,7 @@ public class FrameActivity extends ActivityGroup {
 	 */
 	public void showExitDialog() {
 
-		final AlertDialog dialog = new AlertDialog.Builder(getParent())
+		final AlertDialog dialog = new AlertDialog.Builder(this)
 				.create();
 		dialog.show();
 		Window window = dialog.getWindow();

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.GraphicalView;
@@ -148,36 +147,42 @@ public class HeartChartActivity extends Activity implements View.OnClickListener
 				+ preferences.getString("useraccount", "") + GET_DATA_PATH_2
 				+ +pagenow;
 		map.put("url", getPath);
-		try {
-			String result = new GeneralTask(this).execute(map).get();
+		new GeneralTask(this) {
+			@Override
+			protected void onPostExecute(String result) {
+				super.onPostExecute(result);
 
-			if ("".equals(result)) {
-				Toast.makeText(this, "未登录无法获取数据", 0).show();
-			} else if (result.split("&")[0].equals("error")) {
-				Toast.makeText(this, result.split("&")[1], 1)
-						.show();
-			} else {
-				System.out.println("-----------result------------->" + result);
-				String what = SplitUtils.getdate(result);
-				// 判断数据有无异常
-				if (SplitUtils.loginsuccess(result)) {
-					if (what != null) {
-						PressureJSON pj = new PressureJSON();
-						System.out
-								.println("----------SplitUtils.getsource(result)------->"
-										+ SplitUtils.getsource(result));
-						list = pj.getlist(SplitUtils.getsource(result));
-					}
-				} else {
-					Toast.makeText(this, "没有更多数据了", 1)
+				if ("".equals(result)) {
+					Toast.makeText(HeartChartActivity.this, "未登录无法获取数据", 0).show();
+				} else if (result.split("&")[0].equals("error")) {
+					Toast.makeText(HeartChartActivity.this, result.split("&")[1], 1)
 							.show();
+				} else {
+					System.out.println("-----------result------------->" + result);
+					String what = SplitUtils.getdate(result);
+					// 判断数据有无异常
+					if (SplitUtils.loginsuccess(result)) {
+						if (what != null) {
+							PressureJSON pj = new PressureJSON();
+							System.out
+									.println("----------SplitUtils.getsource(result)------->"
+											+ SplitUtils.getsource(result));
+							list = pj.getlist(SplitUtils.getsource(result));
+							// 数据到达时折线图已建好，按新数据重画
+							dataset.clear();
+							renderer.removeAllRenderers();
+							heartBeat();
+							lowTip();
+							highTip();
+							mChartView.repaint();
+						}
+					} else {
+						Toast.makeText(HeartChartActivity.this, "没有更多数据了", 1)
+								.show();
+					}
 				}
 			}
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		}.execute(map);
 
 	}
 

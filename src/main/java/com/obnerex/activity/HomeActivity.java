@@ -386,6 +386,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			Home_getUserLIst_Handler hgh = new Home_getUserLIst_Handler(HomeActivity.this,params,this);
 			hgh.startRun();
 		} else {
+			ld.dismsiDialog();
 			Toast.makeText(this, "当前网络不可用", 2).show();
 		}
 	}
@@ -678,6 +679,8 @@ public class HomeActivity extends SlidingFragmentActivity {
 
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			mSlidingMenu.toggle();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -814,7 +817,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 			try {
 
 				new Http_Drawer(POST_DRAWER + mac, HomeActivity.this,
-						HomeActivity.this).execute(bitmap).get();
+						HomeActivity.this).execute(bitmap);
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
@@ -999,6 +1002,7 @@ public class HomeActivity extends SlidingFragmentActivity {
 				Intent intent01 = new Intent(HomeActivity.this,
 						UserAddActivity.class);
 				startActivity(intent01);
+				dialog.dismiss();
 			}
 		});
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.obnerex.httputils.HttpUtils;
 import com.obnerex.utils.PictureTurn;
@@ -42,6 +43,8 @@ public class Http_Drawer extends AsyncTask<Bitmap, Void, String> {
 		if (!result.split("&")[0].equals("error")) {
 			act.upBitmap(SplitUtils.getImg_path(result));
 			act.getuserList();
+		} else {
+			Toast.makeText(context, result.split("&")[1], Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -123,8 +123,9 @@ public class LoginActivity extends Activity implements View.OnFocusChangeListene
 			if (FlashActivity.instance != null) {
 				FlashActivity.instance.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

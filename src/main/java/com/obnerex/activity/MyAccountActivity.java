@@ -2,6 +2,7 @@ package com.obnerex.activity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.obnerex.handler.AccountActivity_Handler;
 import com.obnerex.listen.MyAccountListen;
 import com.obnerex.utils.Match;
 import com.obnerex.utils.NetworkJudge;
+import com.obnerex.utils.SplitUtils;
 import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
@@ -77,18 +79,26 @@ public class MyAccountActivity extends Activity {
 					/***** 将修改后的emailAddress 上传更新至服务器****/
 					Map<String, String> map = new HashMap<String, String>();
 					String uploadPath = SET_URL1 + username + SET_URL2
-							+ mRealName + SET_URL3 + mEmail;
+							+ Uri.encode(mRealName) + SET_URL3 + Uri.encode(mEmail);
 					map.put("url", uploadPath);
 					map.put("COOKIE_USER", username);
 					if (NetworkJudge.isNetworkConnected(MyAccountActivity.this)) {
 						try {
-							String aString = new GeneralTask(
-									MyAccountActivity.this).execute(map).get();
+							new GeneralTask(MyAccountActivity.this) {
+								@Override
+								protected void onPostExecute(String aString) {
+									super.onPostExecute(aString);
 
-							Log.e("change info", aString);
-							Toast.makeText(MyAccountActivity.this, "修改成功", 2)
-									.show();
-							finish();
+									Log.e("change info", aString);
+									if (SplitUtils.loginsuccess(aString)) {
+										Toast.makeText(MyAccountActivity.this, "修改成功", 2)
+												.show();
+										finish();
+									} else {
+										Toast.makeText(MyAccountActivity.this, "修改失败", Toast.LENGTH_LONG).show();
+									}
+								}
+							}.execute(map);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -182,8 +182,9 @@ public class MyActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//退出弹窗
@@ -269,8 +270,9 @@ public class MyActivity extends Activity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
 		}
-		return true;
+		return super.onKeyUp(keyCode, event);
 
 	}
 	public Boolean ickelogin() {

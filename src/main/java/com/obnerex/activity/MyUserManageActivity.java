@@ -83,8 +83,6 @@ public class MyUserManageActivity extends Activity{
 		}
 		my_user_list.setAdapter(new DeveiceAdapter(this, list, userCounts,list_acc));
 		
-		back.setOnClickListener(listen);
-		add.setOnClickListener(listen);
 		if(list != null){
 			if(list.size() != 0)
 				userCounts.setText(list.size()+"");
@@ -97,6 +95,8 @@ public class MyUserManageActivity extends Activity{
 		userCounts = (TextView) findViewById(R.id.my_userManage_counts);
 		back = (TextView) findViewById(R.id.my_user_back);
 		add = (TextView) findViewById(R.id.my_user_add);
+		back.setOnClickListener(listen);
+		add.setOnClickListener(listen);
 		my_user_list = (ListView) this.findViewById(R.id.my_user_list);
 		
 		MyApplication app = (MyApplication) getApplication();

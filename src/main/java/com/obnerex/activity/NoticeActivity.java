@@ -162,11 +162,10 @@ public class NoticeActivity extends Activity {
 				intent.putExtra("timeId", timeId);
 				intent.putExtra("can", true);
 
-				// getcalendar holds the instant this screen was created, not the current time. If
-				// the chosen time falls before it, the alarm moves to the next day. For example,
-				// opening at 14:30 and picking 09:00 schedules tomorrow 09:00. A lenient Calendar
+				// If the chosen time has already passed today, the alarm moves to the next day. For
+				// example, picking 09:00 at 14:30 schedules tomorrow 09:00. A lenient Calendar
 				// carries day 366 or 367 into the next year.
-				if (getcalendar.getTimeInMillis() > calendar.getTimeInMillis()) {
+				if (System.currentTimeMillis() > calendar.getTimeInMillis()) {
 					calendar.set(Calendar.DAY_OF_YEAR,
 							calendar.get(Calendar.DAY_OF_YEAR) + 1);
 				}

@@ -29,7 +29,6 @@ import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class RegistActivity extends Activity{
 	
@@ -62,7 +61,7 @@ public class RegistActivity extends Activity{
 	
 	
 	private String username; //手机号，即用户名
-	private String verification; //注册获得的验证码
+	private String verification; //用户填写的验证码，提交时由服务器核对
 	private String password;
 	private String agnword;
 	private String realname;
@@ -83,6 +82,12 @@ public class RegistActivity extends Activity{
 		
 		setclick();//将获取的空间进行一次点击事件的设置
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	
 	private void initview() {
@@ -151,30 +156,23 @@ public class RegistActivity extends Activity{
 							params.put("url",GETVERSION_URL);
 							Log.e("", "" + username);
 						
-							String result;
-							try {
-								result = new CheckPhoneTask(RegistActivity.this).
-										execute(params).get();
-								Log.e("getver result--->", result);
-							
-								if (SplitUtils.loginsuccess(result)) {
-									Log.e("", "get verification successfully!");
-									timer.cancel();
-									String[] ver = result.split("&");
-									if(ver[1] != null)
-									{
-										verification = ver[1];
+							//验证码只发到手机，由服务器在提交时核对
+							new CheckPhoneTask(RegistActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("getver result--->", "" + result);
+								
+									if (SplitUtils.loginsuccess(result)) {
+										Log.e("", "get verification successfully!");
+										timer.cancel();
 									}
+									
+									timer.start();//开始计时的倒计时3分钟
+									btn_getver.setClickable(false);
+									btn_getver.setBackgroundResource(R.drawable.btn_blue_normal);
 								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
-							
-							timer.start();//开始计时的倒计时3分钟
-							btn_getver.setClickable(false);
-							btn_getver.setBackgroundResource(R.drawable.btn_blue_normal);
+							}.execute(params);
 						}
 						else
 						{
@@ -212,11 +210,12 @@ public class RegistActivity extends Activity{
 							params.put("verification", verification);
 							params.put("url", REGIST_URL);
 							
-							String result;
-								try {
-									result = new RegisterTask(RegistActivity.this).
-											execute(params).get();
-									Log.e("ok Result--->", result);
+							new RegisterTask(RegistActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("ok Result--->", "" + result);
+									RegistActivity.this.setFocusable(true);
 									
 									if (result != null)
 									{
@@ -231,14 +230,15 @@ public class RegistActivity extends Activity{
 												Toast.makeText(RegistActivity.this, "注册成功", 2).show();
 												finish();
 											}
+											else
+											{
+												Toast.makeText(RegistActivity.this, SplitUtils.getsource(result), Toast.LENGTH_LONG).show();
+											}
 										}
 										
 									}
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								} catch (ExecutionException e) {
-									e.printStackTrace();
 								}
+							}.execute(params);
 						}
 						else
 						{
@@ -308,6 +308,7 @@ public class RegistActivity extends Activity{
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(!hasFocus)
 				{
+					phoneChecked = false;
 					username = phoneNum.getText().toString().trim();
 					if (username.length() != 11)
 					{
@@ -320,43 +321,41 @@ public class RegistActivity extends Activity{
 						{
 							Map<String, String> params = new HashMap<String, String>();						
 							params.put("url", PATH_URL_REG + username);
-							String result;
-							try {
-								result = new NormalTask(RegistActivity.this).execute(params).get();
-								Log.e("phoneNum Result--->", result);
-								
-								if (result != null)
-								{
-									String code = result.split("&")[0];
-									if (code.equals("error"))
+							new NormalTask(RegistActivity.this) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("phoneNum Result--->", "" + result);
+									
+									if (result != null)
 									{
-										String errorcode = result.split("&")[1];
-										Toast.makeText(RegistActivity.this, errorcode, Toast.LENGTH_LONG).show();
-									}
-									else if (code.equals("1"))
-									{
-										Toast.makeText(RegistActivity.this, "该手机号已注册", Toast.LENGTH_LONG).show();
-									}
-									else
-									{
-										if (username.length() == 11) {
-											if (SplitUtils.loginsuccess(result)) {
-												
-												Toast.makeText(RegistActivity.this, "该手机号可以注册", Toast.LENGTH_LONG).show();
-												phoneChecked = true;
+										String code = result.split("&")[0];
+										if (code.equals("error"))
+										{
+											String errorcode = result.split("&")[1];
+											Toast.makeText(RegistActivity.this, errorcode, Toast.LENGTH_LONG).show();
+										}
+										else if (code.equals("1"))
+										{
+											Toast.makeText(RegistActivity.this, "该手机号已注册", Toast.LENGTH_LONG).show();
+										}
+										else
+										{
+											if (username.length() == 11) {
+												if (SplitUtils.loginsuccess(result)) {
+													
+													Toast.makeText(RegistActivity.this, "该手机号可以注册", Toast.LENGTH_LONG).show();
+													phoneChecked = true;
+												}
 											}
 										}
 									}
+									else
+									{
+										Toast.makeText(RegistActivity.this, "网络错误", Toast.LENGTH_LONG).show();
+									}
 								}
-								else
-								{
-									Toast.makeText(RegistActivity.this, "", Toast.LENGTH_LONG);
-								}
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							} catch (ExecutionException e) {
-								e.printStackTrace();
-							}
+							}.execute(params);
 						}
 						else
 							Toast.makeText(RegistActivity.this, "当前网络不可用", Toast.LENGTH_LONG).show();
@@ -375,7 +374,8 @@ public class RegistActivity extends Activity{
 				if(!hasFocus)
 				{
 					String verfi = verTxt.getText().toString().trim();
-					if( verfi.equals(verification) )
+					verificationChecked = false;
+					if( !verfi.equals("") )
 					{
 						verificationChecked = true;
 					}
@@ -425,6 +425,8 @@ public class RegistActivity extends Activity{
 				if(!hasFocus)
 				{
 					password = pwd.getText().toString().trim();
+					passwordChecked = false;
+					passwordConfirmed = password.equals(agnword);
 					
 					if( password.length() > 16 )
 					{
@@ -457,11 +459,12 @@ public class RegistActivity extends Activity{
 				if(!hasFocus)
 				{
 					agnword = pwd02.getText().toString().trim();
+					passwordConfirmed = false;
 					if( !agnword.equals("") )
 					{
 						Log.e("agnword is equals PWD ? ", " " + agnword.equals(password) );
 						
-						if( !password.equals("") && agnword.equals(password) ){
+						if( !"".equals(password) && agnword.equals(password) ){
 							Log.e("TAG"," e = true");
 							passwordConfirmed = true;
 						}

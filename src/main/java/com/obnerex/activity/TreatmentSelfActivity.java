@@ -42,8 +42,8 @@ public class TreatmentSelfActivity extends Activity {
 			public void onProgressChanged(WebView view, int newProgress) {
 				if(pg.getVisibility() == View.GONE) {
 					pg.setVisibility(View.VISIBLE);
-					pg.setProgress(newProgress);
 				}
+				pg.setProgress(newProgress);
 				if(newProgress == 100)
 					pg.setVisibility(View.GONE);
 				super.onProgressChanged(view, newProgress);

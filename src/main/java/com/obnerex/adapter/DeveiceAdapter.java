@@ -24,7 +24,6 @@ import com.obnerex.utils.SharedUtils;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 /**
  * 用户管理模块Adapter(包括设备名称、所属账户、删除)
@@ -172,65 +171,61 @@ public class DeveiceAdapter extends BaseAdapter {
 						String url = DEVICE_URL_DELETE +Did;
 						final Map<String, String> params = new HashMap<String, String>();
 						params.put("url", url);
-						try {
-							// get() blocks this click handler until GeneralTask finishes. On
-							// InterruptedException or ExecutionException the trace is printed and
-							// the dialog stays open.
-							String result = new GeneralTask(context).execute(
-									params).get();
-							 System.out.println("DevDelete:=--->"+result);
-							Log.e("DevDelete", result);
-							// Only the first '&'-separated field is read. "0" means unbound, "1"
-							// means failed and "2" means not enough permission; anything else is a
-							// generic failure. The dialog closes only on "0" and on the generic
-							// failure.
-							String[] parts = result.split("&");
-							if (parts[0].equals("2")) {
-								Toast.makeText(context, "您权限不够", Toast.LENGTH_LONG).show();
-							} 
-							else if(parts[0].equals("1")){
-								Toast.makeText(context, "解绑失败", Toast.LENGTH_LONG).show();
-							}
-							else if (parts[0].equals("0")) {
-								Toast.makeText(context, "解绑成功", Toast.LENGTH_LONG).show();
-								
-								SharedPreferences preference = context
-								.getSharedPreferences("userAccount",
-								Context.MODE_PRIVATE);
-								String useraccount = preference.getString(
-								"account", "");
-								// When the unbound account matches the trimmed one stored under
-								// "account" in the "userAccount" preferences, the stored account
-								// and user data are cleared with nulls.
-								if (account.equals(useraccount.trim())) {
-								SharedUtils.userAccount(context, null, null, null,
-								null);
-								SharedUtils.userData(context, null, null, null,
-								null);
+						// The reply is handled when GeneralTask finishes, so this click handler
+						// does not wait for the network.
+						new GeneralTask(context) {
+							@Override
+							protected void onPostExecute(String result) {
+								super.onPostExecute(result);
+								 System.out.println("DevDelete:=--->"+result);
+								Log.e("DevDelete", result);
+								// Only the first '&'-separated field is read. "0" means unbound, "1"
+								// means failed and "2" means not enough permission; anything else is a
+								// generic failure. The dialog closes only on "0" and on the generic
+								// failure.
+								String[] parts = result.split("&");
+								if (parts[0].equals("2")) {
+									Toast.makeText(context, "您权限不够", Toast.LENGTH_LONG).show();
+								} 
+								else if(parts[0].equals("1")){
+									Toast.makeText(context, "解绑失败", Toast.LENGTH_LONG).show();
 								}
-								
-								// 刷新界面
-								list.remove(postion);// 从list中删除这个数据
-								// The on-screen count and the saved count both come from the
-								// shortened device list.
-								userCounts.setText(list.size() + ""); // 重新设置数量
-								SharedUtils.userCounts(context, list.size());// 重新设置数量
-								DeveiceAdapter.this.notifyDataSetChanged();// 更新界面数据
-								// 解绑完成后跳转至主界面
-								Intent intent = new Intent(context,FrameActivity.class);
-								((Activity) context).startActivityForResult(intent,4);
-								dialog.cancel();
-								((MyUserManageActivity) context).finish();
-							} else {
-								Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
-								dialog.cancel();
+								else if (parts[0].equals("0")) {
+									Toast.makeText(context, "解绑成功", Toast.LENGTH_LONG).show();
+							
+									SharedPreferences preference = context
+									.getSharedPreferences("userAccount",
+									Context.MODE_PRIVATE);
+									String useraccount = preference.getString(
+									"account", "");
+									// When the unbound account matches the trimmed one stored under
+									// "account" in the "userAccount" preferences, the stored account
+									// and user data are cleared with nulls.
+									if (account.equals(useraccount.trim())) {
+									SharedUtils.userAccount(context, null, null, null,
+									null);
+									SharedUtils.userData(context, null, null, null,
+									null);
+									}
+							
+									// 刷新界面
+									list.remove(postion);// 从list中删除这个数据
+									// The on-screen count and the saved count both come from the
+									// shortened device list.
+									userCounts.setText(list.size() + ""); // 重新设置数量
+									SharedUtils.userCounts(context, list.size());// 重新设置数量
+									DeveiceAdapter.this.notifyDataSetChanged();// 更新界面数据
+									// 解绑完成后跳转至主界面
+									Intent intent = new Intent(context,FrameActivity.class);
+									((Activity) context).startActivityForResult(intent,4);
+									dialog.cancel();
+									((MyUserManageActivity) context).finish();
+								} else {
+									Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
+									dialog.cancel();
+								}
 							}
-
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						}.execute(params);
 					}
 				});
 				// 取消按钮

@@ -140,22 +140,6 @@ public class UserAdapter extends BaseAdapter{
 			
 			// 赋值
 			textView.setText(list.get(position).getUsername().toString());
-			// The click listener is attached only when a row is inflated, and it keeps the
-			// position of that first bind.
-			circularview.setOnClickListener(new View.OnClickListener() {
-				
-				@Override
-				public void onClick(View view) {
-					//存储
-					MyApplication app=(MyApplication)context.getApplicationContext();
-					app.setImg_path(list.get(position).getPath_img().trim());
-					setAccount(list.get(position).getUserAccount());  //账号
-					setUsernameString(list.get(position).getUsername().toString());  //用户名
-					// The account, username and yuan_acount are kept in fields for the image
-					// result that arrives later, and the getters expose them.
-					yuan_acount=list.get(position).getAccount();
-					showDialog(); //设置头像
-				}});
 	    
 		} else {
 			
@@ -176,6 +160,22 @@ public class UserAdapter extends BaseAdapter{
 			}
 			textView.setText(list.get(position).getUsername().toString());
 		}
+		// The click listener is attached on every bind, so a recycled row edits the user it
+		// now shows.
+		circularview.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View view) {
+				//存储
+				MyApplication app=(MyApplication)context.getApplicationContext();
+				app.setImg_path(list.get(position).getPath_img().trim());
+				setAccount(list.get(position).getUserAccount());  //账号
+				setUsernameString(list.get(position).getUsername().toString());  //用户名
+				// The account, username and yuan_acount are kept in fields for the image
+				// result that arrives later, and the getters expose them.
+				yuan_acount=list.get(position).getAccount();
+				showDialog(); //设置头像
+			}});
 		return view;
 	}
 	
@@ -237,8 +237,8 @@ public void getImage(){
 			    HttpURLConnection  conn=(HttpURLConnection) url.openConnection();
 			    conn.setRequestMethod("GET");
 			    conn.setDoInput(true);
-			    conn.connect();
 			    conn.setConnectTimeout(5000);
+			    conn.connect();
 			    // Only HTTP 200 decodes an image. Other codes and exceptions leave bitmap
 			    // unchanged and send no message.
 			    if(conn.getResponseCode()==200){

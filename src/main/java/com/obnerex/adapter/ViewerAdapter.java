@@ -18,7 +18,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class ViewerAdapter extends BaseAdapter {
 	private static final String VIEW_URL_DELETE = "http://203.0.113.10:8888/setup/trust.php?action=delete&other=";
@@ -104,27 +103,28 @@ public class ViewerAdapter extends BaseAdapter {
 							String url=VIEW_URL_DELETE+URLEncoder.encode(Did, "UTF-8");
 							Map<String, String> params=new HashMap<String, String>();
 							params.put("url", url);
-							String result=new GeneralTask(context).execute(params).get();
-							Log.e("DevDelete", result);
-							// the first "&"-separated field is the server's status code
-							String[] code=result.split("&");
-							if(code[0].equals("2")){
-								Toast.makeText(context, "您权限不够", Toast.LENGTH_LONG).show();
-							}else if(code[0].equals("1")){
-								Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
-							}else if(code[0].equals("0")){
-								Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
-								list.remove(postion);
-								dialog.cancel();
-								notifyDataSetChanged();
-							}else{
-								Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
-								dialog.cancel();
-							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
+							new GeneralTask(context) {
+								@Override
+								protected void onPostExecute(String result) {
+									super.onPostExecute(result);
+									Log.e("DevDelete", result);
+									// the first "&"-separated field is the server's status code
+									String[] code=result.split("&");
+									if(code[0].equals("2")){
+										Toast.makeText(context, "您权限不够", Toast.LENGTH_LONG).show();
+									}else if(code[0].equals("1")){
+										Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
+									}else if(code[0].equals("0")){
+										Toast.makeText(context, "删除成功", Toast.LENGTH_LONG).show();
+										list.remove(postion);
+										dialog.cancel();
+										notifyDataSetChanged();
+									}else{
+										Toast.makeText(context, "删除失败", Toast.LENGTH_LONG).show();
+										dialog.cancel();
+									}
+								}
+							}.execute(params);
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}

@@ -35,7 +35,9 @@ public class CheckPhoneTask extends AsyncTask<Map<String, String>, Void, String>
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 
 }

@@ -37,7 +37,9 @@ public class ForgetTask extends AsyncTask<Map<String, String>, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 
 }

@@ -56,7 +56,9 @@ public class GeneralTask extends AsyncTask<Map<String, String>, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 
 }

@@ -34,7 +34,9 @@ public class GetverTask extends AsyncTask<Map<String, String>, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 
 }

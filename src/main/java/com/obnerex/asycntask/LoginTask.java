@@ -56,7 +56,9 @@ public class LoginTask extends AsyncTask<Map<String, String>, Integer, String> {
         super.onPostExecute(result);
         Log.e("LoginTask", "here is onPostExecute");
         Log.e("LoginTask onPostExecute", result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 
 }

@@ -38,6 +38,8 @@ public class RegisterTask extends AsyncTask<Map<String, String>, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        pd.cancel();
+        if (pd != null) {
+            pd.cancel();
+        }
     }
 }

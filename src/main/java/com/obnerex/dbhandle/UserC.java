@@ -79,6 +79,8 @@ public class UserC {
 			String useraccount = cursor.getString(cursor.getColumnIndex("userAccount"));
 			list.add(useraccount);
 		}
+		cursor.close();
+		db.close();
 		return list;
 	}
 	

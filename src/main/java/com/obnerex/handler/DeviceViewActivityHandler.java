@@ -49,7 +49,7 @@ public class DeviceViewActivityHandler {
 			switch (msg.arg1) {
 				case 0:
 					if (SplitUtils.loginsuccess(result)) {
-						SplitUtils.getsource(result);
+						act.getsource_Handler(result);
 					} else {
 						// Duration 1 is Toast.LENGTH_LONG.
 						Toast.makeText(context, "没有数据", 1).show();

@@ -68,6 +68,9 @@ public class LoginActivityHandler {
 
 		public void dispatchMessage(Message msg) {
 			super.dispatchMessage(msg);
+			if (pd != null) {
+				pd.dismiss();
+			}
 			result = msg.obj.toString();
 			// Success opens FrameActivity, saves the cookie state for username and finishes the
 			// login screen. A reply whose first "&" part is "error" only clears saved data.

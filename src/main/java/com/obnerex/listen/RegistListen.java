@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.sqa.R;
-import com.obnerex.asycntask.GetverTask;
+import com.obnerex.asycntask.CheckPhoneTask;
 import com.obnerex.asycntask.RegisterTask;
 import com.obnerex.utils.NetworkJudge;
 import com.obnerex.utils.SplitUtils;
@@ -18,7 +18,6 @@ import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class RegistListen implements View.OnClickListener {
 	Context context;
@@ -113,36 +112,30 @@ public class RegistListen implements View.OnClickListener {
 			if (NetworkJudge.isNetworkConnected(context)) {
 				if (versionisok()) {
 					Map<String, String> params = new HashMap<String, String>();
-					params.put("username", username);
+					params.put("userName", username);
 					params.put("url", GETVERSION_URL);
 					Log.e("", username + "");
-					try {
-						String result = new GetverTask(context).execute(params)
-								.get();
+					// 验证码只发到手机，由服务器在提交时核对
+					new CheckPhoneTask(context) {
+						@Override
+						protected void onPostExecute(String result) {
+							super.onPostExecute(result);
 
-						Log.e("result is ", result);
+							Log.e("result is ", "" + result);
 
-						if (SplitUtils.loginsuccess(result)) {
-							Log.e("", "get verification successfully!");
-							timer.cancel();
-							String[] ver = result.split("&");
-							if (ver[1] != null) {
-								verification = ver[1];
+							if (SplitUtils.loginsuccess(result)) {
+								Log.e("", "get verification successfully!");
+								timer.cancel();
 							}
+							timer.start();
+							btn_getver.setClickable(false);
+							btn_getver.setBackgroundResource(R.drawable.btn_blue_normal);
 						}
-
-					} catch (InterruptedException e1) {
-						e1.printStackTrace();
-					} catch (ExecutionException e1) {
-						e1.printStackTrace();
-					}
+					}.execute(params);
 				} else {
 					Toast.makeText(context, "您填写的手机号有误", 2)
 							.show();
 				}
-				timer.start();
-				btn_getver.setClickable(false);
-				btn_getver.setBackgroundResource(R.drawable.btn_blue_normal);
 
 			} else {
 				Toast.makeText(context, "当前网络不可用请检查您的网络",
@@ -159,34 +152,34 @@ public class RegistListen implements View.OnClickListener {
 
 					setFocusable(false);
 
-					if (!isA() || !isB() || !isC()
-							|| !isD() || !isE()) {
+					if (!focus.isA() || !focus.isB() || !focus.isC()
+							|| !focus.isD() || !focus.isE()) {
 
-						if (!isA()) {
+						if (!focus.isA()) {
 							setFocusable(true);
 							Toast.makeText(context, "手机号输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!isB()) {
+						if (!focus.isB()) {
 							setFocusable(true);
 							Toast.makeText(context, "验证码不正确",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!isC()) {
+						if (!focus.isC()) {
 							setFocusable(true);
 							Toast.makeText(context, "姓名输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!isD()) {
+						if (!focus.isD()) {
 							setFocusable(true);
 							Toast.makeText(context, "密码输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!isE()) {
+						if (!focus.isE()) {
 							setFocusable(true);
 							Toast.makeText(context, "两次输入的密码不一致",
 									Toast.LENGTH_LONG).show();
@@ -201,28 +194,30 @@ public class RegistListen implements View.OnClickListener {
 						params.put("verification", verification);
 						params.put("url", REGIST_URL);
 
-						try {
-							String result = new RegisterTask(context)
-									.execute(params).get();
+						new RegisterTask(context) {
+							@Override
+							protected void onPostExecute(String result) {
+								super.onPostExecute(result);
+								setFocusable(true);
 
-							if (result != null) {
+								if (result != null) {
 
-								if (result.split("&")[0].equals("error")) {
-									Toast.makeText(context, "网络错误",
-											Toast.LENGTH_LONG).show();
-									break;
-								}
-								if (SplitUtils.loginsuccess(result)) {
-									Toast.makeText(context, "注册成功",
-											Toast.LENGTH_LONG).show();
-									((Activity) context).finish();
+									if (result.split("&")[0].equals("error")) {
+										Toast.makeText(context, "网络错误",
+												Toast.LENGTH_LONG).show();
+										return;
+									}
+									if (SplitUtils.loginsuccess(result)) {
+										Toast.makeText(context, "注册成功",
+												Toast.LENGTH_LONG).show();
+										((Activity) context).finish();
+									} else {
+										Toast.makeText(context, SplitUtils.getsource(result),
+												Toast.LENGTH_LONG).show();
+									}
 								}
 							}
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						}
+						}.execute(params);
 
 					}
 
@@ -250,8 +245,8 @@ public class RegistListen implements View.OnClickListener {
 		realname = mRealName.getText().trim();
 		verification = verTxt.getText().trim();
 
-		if (username != null && password != null && agnword != null
-				&& realname != null && verification != null) {
+		if (!username.equals("") && !password.equals("") && !agnword.equals("")
+				&& !realname.equals("") && !verification.equals("")) {
 			result = true;
 		}
 

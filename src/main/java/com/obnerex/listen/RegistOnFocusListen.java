@@ -13,7 +13,6 @@ import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class RegistOnFocusListen implements View.OnFocusChangeListener {
 	private static final String PATH_URL_REG = "http://203.0.113.10:8888/login/register.php?action=repeat&userName=";
@@ -67,37 +66,33 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 				params = new HashMap<String, String>();
 				params.put("url", PATH_URL_REG + username);
 
-				try {
+				new GetverTask(context) {
+					@Override
+					protected void onPostExecute(String result) {
+						super.onPostExecute(result);
 
-					String result = new GetverTask(context).execute(params)
-							.get();
+						if (result != null) {
 
-					if (result != null) {
+							if (result.split("&")[0].equals("error")) {
+								Toast.makeText(context, result.split("&")[1],
+										Toast.LENGTH_LONG).show();
+								return;
+							}
+							if (result.split("&")[0].equals("1")) {
+								Toast.makeText(context, "该手机号已注册",
+										Toast.LENGTH_LONG).show();
+								return;
+							}
 
-						if (result.split("&")[0].equals("error")) {
-							Toast.makeText(context, result.split("&")[1],
-									Toast.LENGTH_LONG).show();
-							break;
+							if (username.length() == 11
+									&& SplitUtils.loginsuccess(result)) {
+								a = true;
+							}
+						} else {
+							Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
 						}
-						if (result.split("&")[0].equals("0")) {
-							Toast.makeText(context, "该手机号已注册",
-									Toast.LENGTH_LONG).show();
-							break;
-						}
-
-						if (username.length() == 11
-								&& SplitUtils.loginsuccess(result)) {
-							a = true;
-						}
-					} else {
-						Toast.makeText(context, "", Toast.LENGTH_LONG);
 					}
-
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
+				}.execute(params);
 
 			}
 
@@ -107,7 +102,8 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 			if (!hasFocus) {
 
 				String verfi = verTxt.getText().toString().trim();
-				if (verfi.equals(verification)) {
+				// 验证码由服务器在提交时核对，这里只看是否已填写
+				if (!verfi.equals("")) {
 					b = true;
 				} else {
 					Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT)

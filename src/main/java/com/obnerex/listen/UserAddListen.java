@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -51,7 +52,7 @@ public class UserAddListen implements View.OnClickListener {
 				System.out.println("---------------->" + nameString);
 				macString = motemac.getText();
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("url", USER_ADD_PATH_URL1 + macString + USER_ADD_PATH_URL2 + nameString);
+				params.put("url", USER_ADD_PATH_URL1 + Uri.encode(macString) + USER_ADD_PATH_URL2 + Uri.encode(nameString));
 				UserAddList_Handler uah = new UserAddList_Handler(context, params,this);
 				uah.start();
 

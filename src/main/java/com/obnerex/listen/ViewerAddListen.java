@@ -13,7 +13,6 @@ import com.obnerex.view.ImageEditext;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class ViewerAddListen implements View.OnClickListener {
 
@@ -39,25 +38,23 @@ public class ViewerAddListen implements View.OnClickListener {
 			System.out.println("-------respon------->" + respon);
 			params = new HashMap<String, String>();
 			params.put("url", ADD_VIEWER_PATH+respon);
-			try {
-				result = new GeneralTask(context).execute(params).get();
-				System.out.println("-----result-------->" + result);
-				if (SplitUtils.loginsuccess(result)) {
-					Toast.makeText(context, "添加成功", Toast.LENGTH_LONG).show();
-					((Activity) context).finish();
-					if(MyViewerActivity.instance!=null){
-						MyViewerActivity.instance.finish();
+			new GeneralTask(context) {
+				@Override
+				protected void onPostExecute(String result) {
+					super.onPostExecute(result);
+					System.out.println("-----result-------->" + result);
+					if (SplitUtils.loginsuccess(result)) {
+						Toast.makeText(context, "添加成功", Toast.LENGTH_LONG).show();
+						((Activity) context).finish();
+						if(MyViewerActivity.instance!=null){
+							MyViewerActivity.instance.finish();
+						}
+					} else {
+						Toast.makeText(context, SplitUtils.getsource(result),
+								Toast.LENGTH_LONG).show();
 					}
-				} else {
-					Toast.makeText(context, SplitUtils.getsource(result),
-							Toast.LENGTH_LONG).show();
 				}
-
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			}
+			}.execute(params);
 			break;
 		case R.id.vieweradd_cancel:
 			((Activity) context).finish();

@@ -130,7 +130,9 @@ public class DashboardView extends SurfaceView implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			holder.unlockCanvasAndPost(canvas);
+			if (canvas != null) {
+				holder.unlockCanvasAndPost(canvas);
+			}
 		}
 	}
 
@@ -189,16 +191,16 @@ public class DashboardView extends SurfaceView implements
 			canvas.drawText("00" + getPointerDegrees() + "/00"
 					+ pointerlowDegress, getWidth() * 2 / 7 - 10,
 					getHeight() * 4 / 5, paint);
-		} else if (getPointerDegrees() < 100 && getPointerDegrees() > 10
-				&& pointerlowDegress < 100 && pointerlowDegress > 10) {
+		} else if (getPointerDegrees() < 100 && getPointerDegrees() >= 10
+				&& pointerlowDegress < 100 && pointerlowDegress >= 10) {
 			canvas.drawText("0" + getPointerDegrees() + "/0" + pointerlowDegress,
 					getWidth() * 2 / 7 - 10, getHeight() * 4 / 5, paint);
-		} else if (getPointerDegrees() < 100 && getPointerDegrees() > 10
+		} else if (getPointerDegrees() < 100 && getPointerDegrees() >= 10
 				&& pointerlowDegress >= 100) {
 			canvas.drawText("0" + getPointerDegrees() + "/" + pointerlowDegress,
 					getWidth() * 2 / 7 - 10, getHeight() * 4 / 5, paint);
 		} else if (getPointerDegrees() >= 100 && pointerlowDegress < 100
-				&& pointerlowDegress > 10) {
+				&& pointerlowDegress >= 10) {
 			canvas.drawText(getPointerDegrees() + "/0" + pointerlowDegress,
 					getWidth() * 2 / 7 - 10, getHeight() * 4 / 5, paint);
 		} else {
@@ -353,5 +355,6 @@ public class DashboardView extends SurfaceView implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		setFlag(false);
 	}
 }

@@ -2,7 +2,6 @@ package com.obnerex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -50,10 +49,11 @@ public class AccountTest extends AppBase {
 		assertEquals("张三,", saved());
 		assertFalse(account.isFinishing());
 
-		email.setText("zhang@example.com");
+		email.setText("zhang+bp@example.com");
 		account.findViewById(R.id.my_account_ok).performClick();
+		assertFalse(account.isFinishing()); // the reply is handled off the click
+		settle(() -> account.isFinishing());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(account.isFinishing());
-		assertEquals("Zhang,zhang@example.com", saved());
+		assertEquals("Zhang,zhang+bp@example.com", saved());
 	}
 }

@@ -13,11 +13,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.sqa.R;
 import com.obnerex.AppBase;
+import com.obnerex.adapter.UserAdapter;
 import com.obnerex.bean.UserInfo;
 
 import java.io.InputStream;
@@ -26,6 +28,7 @@ import java.net.URL;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class AvatarTest extends AppBase {
 	private boolean red(Bitmap bitmap) {
@@ -44,7 +47,7 @@ public class AvatarTest extends AppBase {
 	@Test
 	public void croppedPictureIsUploadedAndShownFromTheAppsServer() throws Exception {
 		loggedIn();
-		person("李四", "AV" + System.nanoTime()); // the image loader keeps a disk cache across runs
+		person("李四", "AV" + System.nanoTime()); // the image loader is one for all tests, with its caches
 		HomeActivity home = (HomeActivity) frame().getLocalActivityManager().getCurrentActivity();
 		ListView users = home.findViewById(R.id.user_list_show);
 		settle(() -> users.getAdapter() != null);
@@ -75,5 +78,27 @@ public class AvatarTest extends AppBase {
 		}
 		settle(() -> shows(face(users)));
 		assertTrue(shows(face(users)));
+
+		server.stop(0);
+		home.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("data", face));
+		settle(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast()); // a failed upload is told
+	}
+
+	@Test
+	public void aRecycledRowPicksTheUserItNowShows() {
+		loggedIn();
+		person("李四", "AA01");
+		person("王五", "AA02");
+		HomeActivity home = (HomeActivity) frame().getLocalActivityManager().getCurrentActivity();
+		ListView users = home.findViewById(R.id.user_list_show);
+		settle(() -> users.getAdapter() != null);
+		home.findViewById(R.id.home_btn_avator).performClick();
+		settle(() -> users.getChildCount() == 2);
+		UserAdapter adapter = (UserAdapter) users.getAdapter();
+		View row = adapter.getView(1, users.getChildAt(0), users); // the first row's view, bound to the second
+		row.findViewById(R.id.imageview_face).performClick();
+		assertEquals("设置头像", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+		assertEquals("AA02", adapter.getYuan_acount()); // the device the new picture is sent for
 	}
 }

@@ -2,11 +2,9 @@ package com.obnerex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +69,8 @@ public class ChartTest extends AppBase {
 
 		chart.findViewById(R.id.chart_heart).performClick();
 		HeartChartActivity heart = next(HeartChartActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		XYMultipleSeriesDataset data = ReflectionHelpers.getField(heart, "dataset");
+		settle(() -> data.getSeriesAt(0).getItemCount() > 0);
 		assertEquals("3: 3,64 2,88 1,70", series(heart, 0, 3));
 		assertEquals("1001: 0,50 1,50 2,50", series(heart, 1, 3));
 		assertEquals("1001: 0,100 1,100 2,100", series(heart, 2, 3));

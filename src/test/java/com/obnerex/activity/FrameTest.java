@@ -45,6 +45,11 @@ public class FrameTest extends AppBase {
 	public void exitDialogClearsTheLogin() {
 		loggedIn();
 		FrameActivity frame = frame();
+		frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog own = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(own.isShowing()); // the frame itself asks too
+		own.findViewById(R.id.exit_cancel).performClick();
+		assertFalse(own.isShowing());
 		HomeActivity home = (HomeActivity) frame.getLocalActivityManager().getCurrentActivity();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,5 +82,19 @@ public class HomeTest extends AppBase {
 		dialog.findViewById(R.id.insert_ok).performClick();
 		assertFalse(dialog.isShowing());
 		shows(home, 135, 80, 70, "高压正常高限\n低压最适当\n您的脉压差为55");
+
+		DashboardView dashboard = home.findViewById(R.id.pressure_dashboard);
+		dashboard.setFlag(true);
+		dashboard.surfaceDestroyed(dashboard.getHolder());
+		assertFalse(dashboard.isFlag()); // the drawing loop ends with the surface
+	}
+
+	@Test
+	public void withoutANetworkTheLoadingDialogCloses() {
+		loggedIn();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		frame();
+		assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

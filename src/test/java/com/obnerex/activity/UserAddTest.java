@@ -32,7 +32,7 @@ public class UserAddTest extends AppBase {
 		assertEquals(0, users(home).getCount());
 		home.findViewById(R.id.userlist_add).performClick();
 		UserAddActivity add = next(UserAddActivity.class);
-		((ImageEditext) add.findViewById(R.id.user_add_name)).setText("王五");
+		((ImageEditext) add.findViewById(R.id.user_add_name)).setText("Li Mei");
 		((ImageEditext) add.findViewById(R.id.user_add_mac)).setText("2001");
 		add.findViewById(R.id.user_add_yes).performClick();
 		Dialog loading = ShadowDialog.getLatestDialog();
@@ -44,6 +44,6 @@ public class UserAddTest extends AppBase {
 		ListView users = users(next(FrameActivity.class).getLocalActivityManager().getCurrentActivity());
 		assertEquals(1, users.getCount());
 		UserInfo added = (UserInfo) users.getItemAtPosition(0);
-		assertEquals("王五 2001", added.getUsername() + " " + added.getAccount());
+		assertEquals("Li Mei 2001", added.getUsername() + " " + added.getAccount());
 	}
 }

@@ -1,6 +1,7 @@
 package com.obnerex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.ListView;
@@ -36,6 +37,8 @@ public class UserManageTest extends AppBase {
 
 		devices.getChildAt(0).findViewById(R.id.viewer_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.alert_delete_ok).performClick();
+		assertFalse(manage.isFinishing()); // the reply is handled off the click
+		settle(() -> manage.isFinishing());
 		assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0&[[2,\"血压计AA02\",\"王五\"]]", post("/setup/device.php?action=get", "COOKIE_USER", PHONE));
 		next(FrameActivity.class);

@@ -2,6 +2,7 @@ package com.obnerex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,10 +46,13 @@ public class ViewerTest extends AppBase {
 		ImageEditext phone = add.findViewById(R.id.vieweradd_phone);
 		phone.setText("13900000009");
 		add.findViewById(R.id.vieweradd_ok).performClick();
+		assertNull(ShadowToast.getLatestToast()); // the reply is handled off the click
+		settle(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该用户未注册", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		phone.setText(NEW_VIEWER);
 		add.findViewById(R.id.vieweradd_ok).performClick();
+		settle(() -> add.isFinishing());
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(add.isFinishing() && viewer.isFinishing());
 
@@ -56,8 +60,9 @@ public class ViewerTest extends AppBase {
 		assertEquals(2, list2.getAdapter().getCount());
 		list2.getChildAt(0).findViewById(R.id.viewer_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.alert_delete_ok).performClick();
+		assertEquals(2, list2.getAdapter().getCount());
+		settle(() -> list2.getAdapter().getCount() == 1);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, list2.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("王五", ((TextView) list2.getChildAt(0).findViewById(R.id.viewer_name)).getText().toString());
 		assertEquals("0&[[\"" + NEW_VIEWER + "\",\"王五\"]]", post("/setup/trust.php?action=get", "COOKIE_USER", PHONE));
