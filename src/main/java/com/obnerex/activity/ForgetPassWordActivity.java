@@ -385,7 +385,7 @@ public class ForgetPassWordActivity extends Activity {
 	 * 验证是否填写完整
 	 */
 	private boolean usercanregist() {
-		boolean a = false;
+		boolean isuse = false;
 		// 用户名
 		phoneStr = phonenum.getText().trim();
 		// 新密码
@@ -398,26 +398,26 @@ public class ForgetPassWordActivity extends Activity {
 				&& verifiStr != null) {
 			if (!phoneStr.equals("") && !newPwdStr.equals("")
 					&& !newPwdStr02.equals("") && !verifiStr.equals("")) {
-				a = true;
+				isuse = true;
 			}
 		}
-		return a;
+		return isuse;
 	}
 
 	/**
 	 * 验证手机号是否已填写
 	 */
 	private boolean versionisok() {
-		boolean a = false;
+		boolean isok = false;
 		// 用户名
 		phoneStr = phonenum.getText();
 
 		if (phoneStr != null) {
 			if (!phoneStr.equals("")) {
-				a = true;
+				isok = true;
 			}
 		}
-		return a;
+		return isok;
 	}
 
 	/**

@@ -933,29 +933,29 @@ public class HomeActivity extends SlidingFragmentActivity {
 	};
 
 	public boolean checkHightoLow() {
-		boolean a = false;
+		boolean isok = false;
 		if (!inHigh.equals("") && !inLow.equals("") && !inHeart.equals("")) {
-			a = true;
+			isok = true;
 		} else if (inHigh != null && inLow != null && inHeart != null) {
-			a = true;
+			isok = true;
 		} else if (Integer.parseInt(inLow) >= Integer.parseInt(inHigh)) {
-			a = false;
+			isok = false;
 		} else {
-			a = true;
+			isok = true;
 		}
-		return a;
+		return isok;
 	}
 
 	public boolean checkData() {
-		boolean a = true;
+		boolean isok = true;
 		if (inHigh.equals("") || inLow.equals("") || inHeart.equals("")) {
-			a = false;
+			isok = false;
 		} else if (inHigh != null && inLow != null && inHeart != null) {
-			a = true;
+			isok = true;
 		} else {
-			a = false;
+			isok = false;
 		}
-		return a;
+		return isok;
 	}
 
 	public void refresh() {

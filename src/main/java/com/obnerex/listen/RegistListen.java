@@ -28,11 +28,11 @@ public class RegistListen implements View.OnClickListener {
 	private String agnword;
 	private String realname;
 	private String verification;
-	private boolean a = false;
-	private boolean b = false;
-	private boolean c = false;
-	private boolean d = false;
-	private boolean e = false;
+	private boolean phoneChecked = false;
+	private boolean verificationChecked = false;
+	private boolean realNameChecked = false;
+	private boolean passwordChecked = false;
+	private boolean passwordConfirmed = false;
 	private RegistOnFocusListen focus;
 
 	private TextView btn_getver;
@@ -65,44 +65,44 @@ public class RegistListen implements View.OnClickListener {
 
 	}
 
-	public boolean isA() {
-		return a;
+	public boolean isPhoneChecked() {
+		return phoneChecked;
 	}
 
-	public void setA(boolean a) {
-		this.a = a;
+	public void setPhoneChecked(boolean phoneChecked) {
+		this.phoneChecked = phoneChecked;
 	}
 
-	public boolean isB() {
-		return b;
+	public boolean isVerificationChecked() {
+		return verificationChecked;
 	}
 
-	public void setB(boolean b) {
-		this.b = b;
+	public void setVerificationChecked(boolean verificationChecked) {
+		this.verificationChecked = verificationChecked;
 	}
 
-	public boolean isC() {
-		return c;
+	public boolean isRealNameChecked() {
+		return realNameChecked;
 	}
 
-	public void setC(boolean c) {
-		this.c = c;
+	public void setRealNameChecked(boolean realNameChecked) {
+		this.realNameChecked = realNameChecked;
 	}
 
-	public boolean isD() {
-		return d;
+	public boolean isPasswordChecked() {
+		return passwordChecked;
 	}
 
-	public void setD(boolean d) {
-		this.d = d;
+	public void setPasswordChecked(boolean passwordChecked) {
+		this.passwordChecked = passwordChecked;
 	}
 
-	public boolean isE() {
-		return e;
+	public boolean isPasswordConfirmed() {
+		return passwordConfirmed;
 	}
 
-	public void setE(boolean e) {
-		this.e = e;
+	public void setPasswordConfirmed(boolean passwordConfirmed) {
+		this.passwordConfirmed = passwordConfirmed;
 	}
 
 	@Override
@@ -152,34 +152,34 @@ public class RegistListen implements View.OnClickListener {
 
 					setFocusable(false);
 
-					if (!focus.isA() || !focus.isB() || !focus.isC()
-							|| !focus.isD() || !focus.isE()) {
+					if (!focus.isPhoneChecked() || !focus.isVerificationChecked() || !focus.isRealNameChecked()
+							|| !focus.isPasswordChecked() || !focus.isPasswordConfirmed()) {
 
-						if (!focus.isA()) {
+						if (!focus.isPhoneChecked()) {
 							setFocusable(true);
 							Toast.makeText(context, "手机号输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!focus.isB()) {
+						if (!focus.isVerificationChecked()) {
 							setFocusable(true);
 							Toast.makeText(context, "验证码不正确",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!focus.isC()) {
+						if (!focus.isRealNameChecked()) {
 							setFocusable(true);
 							Toast.makeText(context, "姓名输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!focus.isD()) {
+						if (!focus.isPasswordChecked()) {
 							setFocusable(true);
 							Toast.makeText(context, "密码输入有问题",
 									Toast.LENGTH_LONG).show();
 							break;
 						}
-						if (!focus.isE()) {
+						if (!focus.isPasswordConfirmed()) {
 							setFocusable(true);
 							Toast.makeText(context, "两次输入的密码不一致",
 									Toast.LENGTH_LONG).show();

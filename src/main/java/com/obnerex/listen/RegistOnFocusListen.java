@@ -22,11 +22,11 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 	private String agnword;
 	private String realname;
 	private String verification;
-	private boolean a = false;
-	private boolean b = false;
-	private boolean c = false;
-	private boolean d = false;
-	private boolean e = false;
+	private boolean phoneChecked = false;
+	private boolean verificationChecked = false;
+	private boolean realNameChecked = false;
+	private boolean passwordChecked = false;
+	private boolean passwordConfirmed = false;
 
 	Context context;
 	private ImageEditext phoneNum;
@@ -86,7 +86,7 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 
 							if (username.length() == 11
 									&& SplitUtils.loginsuccess(result)) {
-								a = true;
+								phoneChecked = true;
 							}
 						} else {
 							Toast.makeText(context, "网络错误", Toast.LENGTH_LONG).show();
@@ -104,7 +104,7 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 				String verfi = verTxt.getText().toString().trim();
 				// 验证码由服务器在提交时核对，这里只看是否已填写
 				if (!verfi.equals("")) {
-					b = true;
+					verificationChecked = true;
 				} else {
 					Toast.makeText(context, "验证码不正确", Toast.LENGTH_SHORT)
 							.show();
@@ -119,7 +119,7 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 				if (realname.length() > 0) {
 					if (Match.myOnlyChinese(realname)
 							|| Match.myOnlyEnglish(realname)) {
-						c = true;
+						realNameChecked = true;
 					} else {
 						Toast.makeText(context, "真实姓名只能是汉字或英文",
 								Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 
 				if (password.length() >= 6 && !matcher
 						&& password.length() <= 16) {
-					d = true;
+					passwordChecked = true;
 				} else if (password.length() > 16) {
 
 					Toast.makeText(context, "密码不能超过16位", Toast.LENGTH_LONG).show();
@@ -160,7 +160,7 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 				agnword = pwd02.getText().toString().trim();
 				if (agnword.length() > 0 && agnword.equals(password)) {
 
-					this.e = true;
+					this.passwordConfirmed = true;
 				} else {
 					Toast.makeText(context, "两次输入的密码不一致", Toast.LENGTH_LONG)
 							.show();
@@ -173,44 +173,44 @@ public class RegistOnFocusListen implements View.OnFocusChangeListener {
 		}
 	}
 
-	public boolean isA() {
-		return a;
+	public boolean isPhoneChecked() {
+		return phoneChecked;
 	}
 
-	public void setA(boolean a) {
-		this.a = a;
+	public void setPhoneChecked(boolean phoneChecked) {
+		this.phoneChecked = phoneChecked;
 	}
 
-	public boolean isB() {
-		return b;
+	public boolean isVerificationChecked() {
+		return verificationChecked;
 	}
 
-	public void setB(boolean b) {
-		this.b = b;
+	public void setVerificationChecked(boolean verificationChecked) {
+		this.verificationChecked = verificationChecked;
 	}
 
-	public boolean isC() {
-		return c;
+	public boolean isRealNameChecked() {
+		return realNameChecked;
 	}
 
-	public void setC(boolean c) {
-		this.c = c;
+	public void setRealNameChecked(boolean realNameChecked) {
+		this.realNameChecked = realNameChecked;
 	}
 
-	public boolean isD() {
-		return d;
+	public boolean isPasswordChecked() {
+		return passwordChecked;
 	}
 
-	public void setD(boolean d) {
-		this.d = d;
+	public void setPasswordChecked(boolean passwordChecked) {
+		this.passwordChecked = passwordChecked;
 	}
 
-	public boolean isE() {
-		return e;
+	public boolean isPasswordConfirmed() {
+		return passwordConfirmed;
 	}
 
-	public void setE(boolean e) {
-		this.e = e;
+	public void setPasswordConfirmed(boolean passwordConfirmed) {
+		this.passwordConfirmed = passwordConfirmed;
 	}
 
 }
