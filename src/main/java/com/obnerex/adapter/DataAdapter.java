@@ -101,13 +101,13 @@ public class DataAdapter extends BaseExpandableListAdapter {
 		// Each child map must hold a numeric "lowpress" string, because it is parsed below and
 		// parseInt throws on null or non-digits. It is shown first in "BP:x/y" and drives the
 		// level lookup.
-		String gao = (String) childArray.get(groupPosition).get(childPosition).get("lowpress");
-		String di = (String) childArray.get(groupPosition).get(childPosition).get("highpress");
-		String xin = (String) childArray.get(groupPosition).get(childPosition).get("heartpress");
-		String m = (String) childArray.get(groupPosition).get(childPosition).get("time");
+		String gao = childArray.get(groupPosition).get(childPosition).get("lowpress");
+		String di = childArray.get(groupPosition).get(childPosition).get("highpress");
+		String xin = childArray.get(groupPosition).get(childPosition).get("heartpress");
+		String time = childArray.get(groupPosition).get(childPosition).get("time");
 		
 		ImageText im=(ImageText) convertView.findViewById(R.id.data_item_view);
-		im.setTextViewText(m, "BP:"+gao+"/"+di,"HR:"+ xin);
+		im.setTextViewText(time, "BP:"+gao+"/"+di,"HR:"+ xin);
 		
 		// 状態が変わる
 		switch (HomePreUtils.Highpressure(Integer.parseInt(gao))) {
