@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -94,7 +95,8 @@ public class AssistantActivity extends Activity {
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.alert_exit);
-		window.setLayout(-1, -1); // 宽高
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT); // 宽高
 
 		TextView exit_ok = (TextView) window.findViewById(R.id.exit_ok);
 		TextView exit_cancel = (TextView) window.findViewById(R.id.exit_cancel);

@@ -104,7 +104,7 @@ public class DataActivity extends Activity {
 		groupArray01 = new ArrayList<String>();
 		childArray01 = new ArrayList<List<Map<String, String>>>();
 		pressureInfo = new PressureInfo();
-		preferences = getSharedPreferences("userAccount", 0);
+		preferences = getSharedPreferences("userAccount", MODE_PRIVATE);
 	}
 
 	/**

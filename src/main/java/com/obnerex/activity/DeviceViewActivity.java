@@ -48,7 +48,7 @@ public class DeviceViewActivity extends Activity {
 		}
 	}
 	private void getlistdata() {
-		sp=getSharedPreferences("userAccount", 0);
+		sp=getSharedPreferences("userAccount", MODE_PRIVATE);
 		username=sp.getString("username", "");
 		updata();
 		ma=sp.getString("account", "");

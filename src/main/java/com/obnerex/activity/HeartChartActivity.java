@@ -55,7 +55,7 @@ public class HeartChartActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heart_chart);
-		preferences = getSharedPreferences("userAccount", 0);
+		preferences = getSharedPreferences("userAccount", MODE_PRIVATE);
 		list = new ArrayList<PressureInfo>();
 		getInfoList(pn);
 		initview();
@@ -153,9 +153,9 @@ public class HeartChartActivity extends Activity implements View.OnClickListener
 				super.onPostExecute(result);
 
 				if ("".equals(result)) {
-					Toast.makeText(HeartChartActivity.this, "未登录无法获取数据", 0).show();
+					Toast.makeText(HeartChartActivity.this, "未登录无法获取数据", Toast.LENGTH_SHORT).show();
 				} else if (result.split("&")[0].equals("error")) {
-					Toast.makeText(HeartChartActivity.this, result.split("&")[1], 1)
+					Toast.makeText(HeartChartActivity.this, result.split("&")[1], Toast.LENGTH_LONG)
 							.show();
 				} else {
 					System.out.println("-----------result------------->" + result);
@@ -177,7 +177,7 @@ public class HeartChartActivity extends Activity implements View.OnClickListener
 							mChartView.repaint();
 						}
 					} else {
-						Toast.makeText(HeartChartActivity.this, "没有更多数据了", 1)
+						Toast.makeText(HeartChartActivity.this, "没有更多数据了", Toast.LENGTH_LONG)
 								.show();
 					}
 				}

@@ -48,16 +48,16 @@ public class MyAccountActivity extends Activity {
 		initview();
 
 		// 从SharedPreferences中读取手机号码
-		sp = getSharedPreferences("cookie", 0);
+		sp = getSharedPreferences("cookie", MODE_PRIVATE);
 		username = sp.getString("COOKIE_USER", null);
 		accountPhone.setText(username);
 		accountPhone.setEditEnable(false);
 
-		sp1 = getSharedPreferences("userCounts", 0);
+		sp1 = getSharedPreferences("userCounts", MODE_PRIVATE);
 		userCount = sp1.getInt("usercounts", 0);
 		userCount_TV.setText("使用者  " + userCount + "人");
 
-		sp2 = getSharedPreferences("viewerCounts", 0);
+		sp2 = getSharedPreferences("viewerCounts", MODE_PRIVATE);
 		viewerCount = sp2.getInt("viewercounts", 0);
 		viewerCount_TV.setText("查看者  " + viewerCount + "人");
 
@@ -147,7 +147,7 @@ public class MyAccountActivity extends Activity {
 
 	public void getInfo_Handler(String aString) {
 		if ("".equals(aString)) {
-			Toast.makeText(this, "未登录无法获取数据", 0).show();
+			Toast.makeText(this, "未登录无法获取数据", Toast.LENGTH_SHORT).show();
 		} else {
 			String[] result = aString.split(",");
 			accountRealName.setText(result[0]);

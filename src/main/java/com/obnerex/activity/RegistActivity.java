@@ -381,7 +381,7 @@ public class RegistActivity extends Activity{
 					}
 					else
 					{
-						Toast.makeText(RegistActivity.this, "验证码不正确", 0).show();
+						Toast.makeText(RegistActivity.this, "验证码不正确", Toast.LENGTH_SHORT).show();
 					}
 					
 				}
@@ -405,7 +405,7 @@ public class RegistActivity extends Activity{
 						}
 						else
 						{
-							Toast.makeText(RegistActivity.this, "真实姓名只能是汉字或英文", 0).show();
+							Toast.makeText(RegistActivity.this, "真实姓名只能是汉字或英文", Toast.LENGTH_SHORT).show();
 						}
 					}
 					else

@@ -52,7 +52,7 @@ public class DeviceViewActivityHandler {
 						act.getsource_Handler(result);
 					} else {
 						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(context, "没有数据", 1).show();
+						Toast.makeText(context, "没有数据", Toast.LENGTH_LONG).show();
 					}
 					break;
 			}

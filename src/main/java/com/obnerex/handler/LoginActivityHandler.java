@@ -85,7 +85,7 @@ public class LoginActivityHandler {
 				} else if (result.split("&")[0].equals("error")){
 					clean();
 				}else {
-					Toast.makeText(context, "账号或密码错误", 1).show();
+					Toast.makeText(context, "账号或密码错误", Toast.LENGTH_LONG).show();
 					clean();
 					Intent intent = new Intent(context, LoginActivity.class);
 					context.startActivity(intent);

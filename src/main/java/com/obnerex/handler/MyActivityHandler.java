@@ -99,7 +99,7 @@ public class MyActivityHandler {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(context, "当前网络不可用，请检查您的网络", 1).show();
+				Toast.makeText(context, "当前网络不可用，请检查您的网络", Toast.LENGTH_LONG).show();
 			}
 			// Example: a list of 3 viewers shows "查看者  3人" and stores 3. A null list shows and
 			// stores 0.
@@ -127,7 +127,7 @@ public class MyActivityHandler {
 					myAccountName.setText(result[0]);
 				}
 			} else {
-				Toast.makeText(context, "当前网络不可用，请检查您的网络", 1).show();
+				Toast.makeText(context, "当前网络不可用，请检查您的网络", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
