@@ -459,25 +459,25 @@ public class HomeActivity extends SlidingFragmentActivity {
 			List<PressureInfo> list = new ArrayList<PressureInfo>();
 			list = pJson.getlist(SplitUtils.getsource(res));
 			
-			String  bString=list.get(0).getLastHighPre();
-			String aString = list.get(0).getLastLowPre();
-			String cString = list.get(0).getLastHeart();
+			String  lastHigh=list.get(0).getLastHighPre();
+			String lastLow = list.get(0).getLastLowPre();
+			String lastHeart = list.get(0).getLastHeart();
 			
-			int h =Integer.parseInt(aString);
-			int l =Integer.parseInt(bString);
-			int ht=Integer.parseInt(cString);
+			int h =Integer.parseInt(lastLow);
+			int l =Integer.parseInt(lastHigh);
+			int ht=Integer.parseInt(lastHeart);
 			setTips(h,l,ht);
-			String dString =list.get(0).getDate();
-			Log.e("dString", dString);
+			String lastDate =list.get(0).getDate();
+			Log.e("dString", lastDate);
 
-			SharedUtils.userData(HomeActivity.this, bString, aString, cString,
-					dString);
+			SharedUtils.userData(HomeActivity.this, lastHigh, lastLow, lastHeart,
+					lastDate);
 
-			pressure_dashboard.setPointerDegrees(Integer.parseInt(aString));// 舒张压
-			pressure_dashboard.setPointerlowDegress(Integer.parseInt(bString));// 收缩压
-			pressure_dashboard.setPointerheart(Integer.parseInt(cString));
+			pressure_dashboard.setPointerDegrees(Integer.parseInt(lastLow));// 舒张压
+			pressure_dashboard.setPointerlowDegress(Integer.parseInt(lastHigh));// 收缩压
+			pressure_dashboard.setPointerheart(Integer.parseInt(lastHeart));
 
-			mapTe.get("home_last_time").setText("最近一次测量" + dString);
+			mapTe.get("home_last_time").setText("最近一次测量" + lastDate);
 
 			getuserList();
 
@@ -513,25 +513,25 @@ public class HomeActivity extends SlidingFragmentActivity {
 			List<PressureInfo> list = new ArrayList<PressureInfo>();
 			list = pJson.getlist(SplitUtils.getsource(res));
 			
-			String  bString=list.get(0).getLastHighPre();
-			String aString = list.get(0).getLastLowPre();
-			String cString = list.get(0).getLastHeart();
+			String  lastHigh=list.get(0).getLastHighPre();
+			String lastLow = list.get(0).getLastLowPre();
+			String lastHeart = list.get(0).getLastHeart();
 			
-			int h =Integer.parseInt(aString);
-			int l =Integer.parseInt(bString);
-			int ht=Integer.parseInt(cString);
+			int h =Integer.parseInt(lastLow);
+			int l =Integer.parseInt(lastHigh);
+			int ht=Integer.parseInt(lastHeart);
 			setTips(h,l,ht);
-			String dString =list.get(0).getDate();
-			Log.e("dString", dString);
+			String lastDate =list.get(0).getDate();
+			Log.e("dString", lastDate);
 
-			SharedUtils.userData(HomeActivity.this, bString, aString, cString,
-					dString);
+			SharedUtils.userData(HomeActivity.this, lastHigh, lastLow, lastHeart,
+					lastDate);
 
-			pressure_dashboard.setPointerDegrees(Integer.parseInt(aString));// 舒张压
-			pressure_dashboard.setPointerlowDegress(Integer.parseInt(bString));// 收缩压
-			pressure_dashboard.setPointerheart(Integer.parseInt(cString));
+			pressure_dashboard.setPointerDegrees(Integer.parseInt(lastLow));// 舒张压
+			pressure_dashboard.setPointerlowDegress(Integer.parseInt(lastHigh));// 收缩压
+			pressure_dashboard.setPointerheart(Integer.parseInt(lastHeart));
 
-			mapTe.get("home_last_time").setText("最近一次测量" + dString);
+			mapTe.get("home_last_time").setText("最近一次测量" + lastDate);
 
 			getuserList();
 
