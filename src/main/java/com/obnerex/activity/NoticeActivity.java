@@ -183,7 +183,7 @@ public class NoticeActivity extends Activity {
 
 				Editor editor = sp.edit();
 				// The receiver arms this next firing, the day after the one just set.
-				editor.putLong("calendar" + timeId, calendar.getTimeInMillis() + 24 * 60 * 60 * 1000);
+				editor.putLong("calendar" + timeId, calendar.getTimeInMillis() + AlarmManager.INTERVAL_DAY);
 				editor.commit();
 
 				nc.update(timeId, h, m, notice_tips, 0);
