@@ -1,6 +1,7 @@
 package com.obnerex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,7 @@ public abstract class AppBase {
 		getver.performClick();
 		assertTrue(getver.isClickable());
 		settle(() -> !getver.isClickable());
+		assertFalse(getver.isClickable());
 	}
 
 	/** The main frame with its three tabs, as the app opens it after login. */

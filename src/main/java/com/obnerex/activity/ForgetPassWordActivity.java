@@ -52,6 +52,8 @@ public class ForgetPassWordActivity extends Activity {
 	private boolean passwordValid = false;	//密码是否符合要求
 	private boolean passwordConfirmed = false; //密码是否已确认
 	private boolean verifyCodeValid = false;  //验证码是否正确输入
+	private boolean phoneChecking = false; //手机号正在服务器检查，尚无结果
+	private View clickAfterCheck; //检查答复前点的按钮，答复后再执行
 	
 	private static final String PATH_URL_EXIST = "http://203.0.113.10:8888/login/userexit.php?";
 	private static final String PATH_URL = "http://203.0.113.10:8888/login/passChange.php?action=submit";
@@ -150,6 +152,8 @@ public class ForgetPassWordActivity extends Activity {
 				verification.requestFocus();
 				title.requestFocus();
 				verification.requestFocus();
+				if (waitForPhoneCheck(v))
+					return;
 				if (versionisok()) {
 					Map<String, String> params = new HashMap<String, String>(); 
 					params.put("userName", phoneStr);
@@ -195,6 +199,8 @@ public class ForgetPassWordActivity extends Activity {
 			public void onClick(View v) {
 				newPwd.requestFocus();
 				verification.requestFocus();
+				if (waitForPhoneCheck(v))
+					return;
 				if (NetworkJudge.isNetworkConnected(ForgetPassWordActivity.this)) {
 					if (usercanregist()) {
 						setFocusable(false);
@@ -282,10 +288,12 @@ public class ForgetPassWordActivity extends Activity {
 									+ phoneStr);
 							// 开启异步线程判断用户是否存在
 
+							phoneChecking = true;
 							new NormalTask(ForgetPassWordActivity.this) {
 								@Override
 								protected void onPostExecute(String result) {
 									super.onPostExecute(result);
+									phoneChecking = false;
 									Log.e("check phone number", "" + result);
 									if (result != null) {
 										String[] error = result.split("&");
@@ -307,6 +315,7 @@ public class ForgetPassWordActivity extends Activity {
 												ForgetPassWordActivity.this,
 												"网络错误", Toast.LENGTH_LONG).show();
 									}
+									clickAfterCheck();
 								}
 							}.execute(params);
 						} else {
@@ -402,6 +411,25 @@ public class ForgetPassWordActivity extends Activity {
 			}
 		}
 		return isuse;
+	}
+
+	/**
+	 * 手机号检查尚未答复时，记下这次点击，答复后再执行
+	 */
+	private boolean waitForPhoneCheck(View clicked) {
+		if (phoneChecking)
+			clickAfterCheck = clicked;
+		return phoneChecking;
+	}
+
+	/**
+	 * 执行检查答复前点的按钮
+	 */
+	private void clickAfterCheck() {
+		View clicked = clickAfterCheck;
+		clickAfterCheck = null;
+		if (clicked != null)
+			clicked.performClick();
 	}
 
 	/**

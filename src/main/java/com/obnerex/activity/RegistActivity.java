@@ -72,6 +72,9 @@ public class RegistActivity extends Activity{
 	private boolean passwordChecked = false;
 	private boolean passwordConfirmed = false;
 	
+	private boolean phoneChecking = false; //手机号正在服务器检查，尚无结果
+	private View clickAfterCheck; //检查答复前点的按钮，答复后再执行
+	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -145,6 +148,8 @@ public class RegistActivity extends Activity{
 			@Override
 			public void onClick(View v) {
 				verTxt.requestFocus();
+				if(waitForPhoneCheck(v))
+					return;
 				if(phoneChecked)
 				{
 					if(NetworkJudge.isNetworkConnected(RegistActivity.this))
@@ -193,6 +198,8 @@ public class RegistActivity extends Activity{
 			@Override
 			public void onClick(View view) {	
 				title.requestFocus();
+				if(waitForPhoneCheck(view))
+					return;
 				String tag = "Log.e";
 				
 				if(NetworkJudge.isNetworkConnected(RegistActivity.this))
@@ -321,10 +328,12 @@ public class RegistActivity extends Activity{
 						{
 							Map<String, String> params = new HashMap<String, String>();						
 							params.put("url", PATH_URL_REG + username);
+							phoneChecking = true;
 							new NormalTask(RegistActivity.this) {
 								@Override
 								protected void onPostExecute(String result) {
 									super.onPostExecute(result);
+									phoneChecking = false;
 									Log.e("phoneNum Result--->", "" + result);
 									
 									if (result != null)
@@ -354,6 +363,7 @@ public class RegistActivity extends Activity{
 									{
 										Toast.makeText(RegistActivity.this, "网络错误", Toast.LENGTH_LONG).show();
 									}
+									clickAfterCheck();
 								}
 							}.execute(params);
 						}
@@ -477,6 +487,28 @@ public class RegistActivity extends Activity{
 			}
 		});
 	
+	}
+	
+	/**
+	 * 手机号检查尚未答复时，记下这次点击，答复后再执行
+	 * @return 是否要等检查答复
+	 */
+	private boolean waitForPhoneCheck(View clicked)
+	{
+		if(phoneChecking)
+			clickAfterCheck = clicked;
+		return phoneChecking;
+	}
+	
+	/**
+	 * 执行检查答复前点的按钮
+	 */
+	private void clickAfterCheck()
+	{
+		View clicked = clickAfterCheck;
+		clickAfterCheck = null;
+		if(clicked != null)
+			clicked.performClick();
 	}
 	
 	/**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.MotionEvent;
 
 import com.example.sqa.R;
@@ -14,7 +13,6 @@ import com.obnerex.view.ImageEditext;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.SqaServer;
@@ -33,15 +31,12 @@ public class ForgotTest extends AppBase {
 		pwd02 = forgot.findViewById(R.id.forgot_pwd02);
 	}
 
-	/** The registered number, both passwords and a texted code, entered in the screen's order. */
+	/** The registered number with 获取验证码 tapped at once, as a user does, then both passwords. */
 	private void fill(String password) {
 		type(phone, PHONE);
-		pwd.requestFocus();
-		Dialog check = ShadowDialog.getLatestDialog();
-		settle(() -> !check.isShowing());
-		pwd.setText(password);
-		type(pwd02, password);
 		askCode(forgot.findViewById(R.id.forgot_getver));
+		type(pwd, password);
+		type(pwd02, password);
 	}
 
 	private String tapOk() {

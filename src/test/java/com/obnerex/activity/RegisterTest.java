@@ -30,11 +30,9 @@ public class RegisterTest extends AppBase {
 		pwd02 = reg.findViewById(R.id.register_pwd02);
 	}
 
-	/** Leaves the phone field for the code field, then asks for a code once the number is checked. */
+	/** Types the number and taps 获取验证码 at once, as a user does: the code is texted. */
 	private void phoneAndCode(String number) {
 		type(phone, number);
-		ver.requestFocus();
-		settle(() -> "该手机号可以注册".equals(ShadowToast.getTextOfLatestToast()));
 		askCode(reg.findViewById(R.id.register_getver));
 	}
 
@@ -47,10 +45,11 @@ public class RegisterTest extends AppBase {
 		register(PHONE, "张三");
 		open();
 		type(phone, PHONE);
-		ver.requestFocus();
+		reg.findViewById(R.id.register_getver).performClick();
 		assertNull(ShadowToast.getLatestToast()); // the number is checked off the main thread
 		settle(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("该手机号已注册", ShadowToast.getTextOfLatestToast());
+		assertTrue(reg.findViewById(R.id.register_getver).isClickable()); // no code asked for
 
 		phoneAndCode(NEW_PHONE);
 		ver.setText(SqaServer.SMS.get(NEW_PHONE));
